@@ -2,6 +2,7 @@ package BelnoNex;
 
 import java.util.Timer;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -57,5 +58,14 @@ public final class Target {
 			timer = new Timer();
 			timer.schedule(new IdleTask(this,this), 10, 1);
 		}
+	}
+
+	//---------------- Draws the shadow, then the hammer over it ---------------------------
+	public void paint(Graphics g)
+	{
+		shadowSprite.setPosition(reservedC, reservedD);
+		shadowSprite.paint(g);
+		targetSprite.setPosition(reservedA, reservedB);
+		targetSprite.paint(g);
 	}
 }
