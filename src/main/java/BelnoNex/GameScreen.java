@@ -623,7 +623,7 @@ public final class GameScreen extends  Canvas
 						}
 						break;
 
-					// On either banner index this pauses and opens topAdUrl. On the centre it
+					// On a banner index this pauses and opens that banner's link. On the centre it
 					// resumes, unless the ready screen is showing.
 					case -5:
 						if (selectedIndex == 0) {
@@ -639,7 +639,7 @@ public final class GameScreen extends  Canvas
 								showPause = true;
 								buttonHeld = false;
 								// Game should pause
-								openAdLink();
+								midlet.iOpenUrl(AdAssets.bottomAdUrl);
 							} else {
 								showPause = false;
 								if(!showReady)
@@ -729,6 +729,7 @@ public final class GameScreen extends  Canvas
 
         if (healthWidth <= 0)
         {
+            buttonHeld = false;
             gameOver = true;
         }
     }
