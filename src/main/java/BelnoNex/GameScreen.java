@@ -36,7 +36,7 @@ public final class GameScreen extends  Canvas
     public static boolean phaseOne = false;
     public static boolean phaseTwo = false;
     public static boolean phaseThree = false;
-    private static Image background,gameOverImage,readyImage,pauseImage,levelImage,upImage,downImage,okImage;
+    private static Image background,gameOverImage,readyImage,pauseImage,levelImage,levelTwoImage,upImage,downImage,okImage;
     public static Image pigImage;
     public static boolean buttonHeld;
     private static boolean leftHeld = false;
@@ -140,7 +140,7 @@ public final class GameScreen extends  Canvas
        
         // Size pattern for the banners: 5/6 of the width and 5/16 of the height. A 240x320 screen
         // gives 200x100.
-        ImageLoader.scale(Image.createImage("/res/item/decorator/level2.png"),(int) (0.8333333 * screenWidth),(int) (0.3125 * screenHeight));
+        levelTwoImage=ImageLoader.scale(Image.createImage("/res/item/decorator/level2.png"),(int) (0.8333333 * screenWidth),(int) (0.3125 * screenHeight));
         		background=ImageLoader.scale(Image.createImage("/res/item/gameobject/bg.png"),screenWidth, screenHeight);
         		gameOverImage= ImageLoader.scale(Image.createImage("/res/item/decorator/gameover.png"),(int) (5 * screenWidth/6),(int) (5 * screenHeight/16));
         		readyImage=ImageLoader.scale(Image.createImage("/res/item/decorator/ready.png"),(int) (5 * screenWidth/6),(int) (5 * screenHeight/16));
@@ -226,12 +226,14 @@ public final class GameScreen extends  Canvas
 
 
     /**
-     * Pauses and resets the selection to the game whenever the canvas is hidden.
+     * Pauses, drops the held keys, whose release the hidden canvas never gets, and resets the
+     * selection to the game whenever the canvas is hidden.
      */
     protected final void hideNotify()
     {
         super.hideNotify();
         buttonHeld = false;
+        leftHeld = rightHeld = upHeld = downHeld = blasting = false;
         selectedIndex = centerIndex;
     }
 
@@ -446,7 +448,7 @@ public final class GameScreen extends  Canvas
 
         	}
         	if(showLevelBanner) {
-        		g.drawImage(levelImage, screenWidth/2  , screenHeight/2  , Graphics.HCENTER | Graphics.VCENTER);
+        		g.drawImage(phaseTwo ? levelTwoImage : levelImage, screenWidth/2  , screenHeight/2  , Graphics.HCENTER | Graphics.VCENTER);
         	}
         	
         	// While showReady is set, every paint forces a pause.
@@ -666,8 +668,8 @@ public final class GameScreen extends  Canvas
     {
         if (orientationOk)
         {
-        	//do nothing if paused
-            if (!buttonHeld)
+        	//while paused a release only clears its key's flag
+            if (!buttonHeld && keyCode == -7)
                 return;
 
             switch(keyCode)
@@ -785,7 +787,7 @@ public final class GameScreen extends  Canvas
 			}else {
 			buttonHeld = true;
         showPause = false;
-        if(y < AdAssets.topAdImage.getHeight())
+        if(y < AdAssets.topAdImage.getHeight() - topOffset)
 		{
 			System.out.println("Top ADS");
 			openAdLink();
@@ -793,8 +795,8 @@ public final class GameScreen extends  Canvas
 			showPause = true;
 			
 		}else {
-            // The bottom band height is taken from the top banner image.
-            if(y >= screenHeight - AdAssets.topAdImage.getHeight())
+            // The bottom band is the bottom banner as drawn, topOffset below its own height.
+            if(y >= screenHeight - AdAssets.bottomAdImage.getHeight() + topOffset)
              {
             	System.out.println("Bottum ADS");
 	        	try {

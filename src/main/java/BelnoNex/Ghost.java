@@ -135,7 +135,7 @@ public final class Ghost
 		Random random = new Random();
 		// The upper bound is exclusive. For example, min 2 and max 220 give 2..219. Equal bounds
 		// divide by zero.
-		return min + Math.abs(random.nextInt()) % (max - min);
+		return min + Math.abs(random.nextInt() % (max - min));
 	}
 
 	public final void paint(Graphics g)
@@ -150,21 +150,21 @@ public final class Ghost
 			sprite.setPosition(xPositions[0], yPositions[0]);
 			sprite.paint(g);
 		}
-		else if (yPositions[0] > height / 6 && yPositions[0] < height / 5)
+		else if (yPositions[0] >= height / 6 && yPositions[0] < height / 5)
 		{
 			frame = 1;
 			sprite.setFrame(frame);
 			sprite.setPosition(xPositions[0], yPositions[0]);
 			sprite.paint(g);
 		}
-		else if (yPositions[0] > height / 5 && yPositions[0] < height / 4)
+		else if (yPositions[0] >= height / 5 && yPositions[0] < height / 4)
 		{
 			frame = 2;
 			sprite.setFrame(frame);
 			sprite.setPosition(xPositions[0], yPositions[0]);
 			sprite.paint(g);
 		}
-		else if (yPositions[0] > height / 4 && yPositions[0] < height / 3)
+		else if (yPositions[0] >= height / 4 && yPositions[0] < height / 3)
 		{
 			frame = 3;
 			sprite.setFrame(frame);
@@ -172,7 +172,7 @@ public final class Ghost
 			sprite.paint(g);
 		}
 
-		else if (yPositions[0] > height / 3 && yPositions[0] < height / 2)
+		else if (yPositions[0] >= height / 3 && yPositions[0] < height / 2)
 		{
 			frame = 4;
 			sprite.setFrame(frame);

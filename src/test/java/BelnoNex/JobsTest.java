@@ -126,6 +126,15 @@ public class JobsTest
 			game.pointerReleased(5, 320 - 50 + GameScreen.topOffset - 5);
 			paint(game);
 			assertEquals(a - 4, target.reservedA);
+
+			// A key released while paused stops the target once play resumes.
+			game.keyPressed(-1);
+			game.keyPressed(GameScreen.KEY_NUM6);
+			game.keyReleased(GameScreen.KEY_NUM6);
+			game.keyPressed(-2);
+			a = target.reservedA;
+			paint(game);
+			assertEquals(a, target.reservedA);
 		});
 	}
 
@@ -182,7 +191,7 @@ public class JobsTest
 	public void levelsShowBannerThenInterstitialThatKeyOrTouchDismisses() throws Throwable
 	{
 		GameScreen game = newRound();
-		Image levelImage = (Image) field(game, "levelImage");
+		Image levelImage = (Image) field(game, "levelTwoImage");
 		onEventThread(() -> {
 			setField(game, "score", 11);
 			assertTrue(paint(game).images.contains(levelImage));
@@ -247,6 +256,7 @@ public class JobsTest
 	{
 		GameScreen game = newRound();
 		setField(game, "score", 3);
+		game.keyPressed(GameScreen.KEY_NUM6);
 		game.keyPressed(-7);
 		AdAssets menu = current(AdAssets.class);
 		assertEquals(1, Midlet.ScreenNo);
@@ -257,6 +267,12 @@ public class JobsTest
 		waitFor(() -> !GameScreen.buttonHeld);
 		game.keyPressed(-5);
 		assertTrue(GameScreen.buttonHeld);
+		// 6 was released while the menu showed: the target stays.
+		onEventThread(() -> {
+			int a = target(game).reservedA;
+			paint(game);
+			assertEquals(a, target(game).reservedA);
+		});
 
 		game.pointerReleased(239, 319);
 		select(current(AdAssets.class), 1);
