@@ -46,7 +46,7 @@ public final class GameScreen extends  Canvas
     private static int score;
     private Image blastImage;
     private IntroScreen introScreen;
-    private Target handle;
+    private Target target;
     private Ghost[] pigs;
     private Sprite blastSprite;
     public static int STATE_PLAY = 1;
@@ -104,7 +104,7 @@ public final class GameScreen extends  Canvas
 		centerIndex = 1;
 		selectedIndex = centerIndex;
 		setFullScreenMode(true);
-		handle = new Target(this);
+		target = new Target(this);
         this.midlet = midlet;
         // Screens 320 pixels high or less shift the top banner up and the bottom banner and
         // controls down by 15 pixels.
@@ -208,13 +208,13 @@ public final class GameScreen extends  Canvas
         int i;
         // Places the target so its right edge sits at the horizontal centre and its bottom at
         // height - topOffset.
-        handle.reservedA = ((handle.width/2)-handle.targetImage.getWidth()); 
-        handle.reservedB = ((handle.height-topOffset)- handle.targetImage.getHeight());
+        target.targetX = ((target.width/2)-target.targetImage.getWidth()); 
+        target.targetY = ((target.height-topOffset)- target.targetImage.getHeight());
         // The shadow is centred under the target horizontally. Vertically it is 1/7.05 of the
         // target height down, less half its own height. The move code in paint shifts it by the
         // same 4 pixels as the target, so this offset holds.
-        handle.reservedC = handle.reservedA +handle.targetImage.getWidth()/2-handle.shadowImage.getWidth()/2;
-        handle.reservedD = (int) (handle.reservedB + handle.targetImage.getHeight()/7.05 - handle.shadowImage.getHeight()/2);
+        target.shadowX = target.targetX +target.targetImage.getWidth()/2-target.shadowImage.getWidth()/2;
+        target.shadowY = (int) (target.targetY + target.targetImage.getHeight()/7.05 - target.shadowImage.getHeight()/2);
 
         for(i=0;i<pigCount;i++)
     	{
@@ -334,33 +334,33 @@ public final class GameScreen extends  Canvas
                 }
         	 // Movement runs in paint, so the target moves 4 pixels per repaint while a direction
         	 // flag is set and the game is not paused.
-        	 if (leftHeld && handle.reservedA > 0) 
+        	 if (leftHeld && target.targetX > 0) 
         	    {
-        	        handle.reservedA -= 4;
-        	        handle.reservedC -= 4;
+        	        target.targetX -= 4;
+        	        target.shadowX -= 4;
         	    }
-        	    // A stays between 0 and width minus target width. B stays between 50 - topOffset
+        	    // targetX stays between 0 and width minus target width. targetY stays between 50 - topOffset
         	    // and half the height.
-        	    if (rightHeld && handle.reservedA < handle.width - handle.targetImage.getWidth()) {
-        	        handle.reservedA += 4;
-        	        handle.reservedC += 4;
+        	    if (rightHeld && target.targetX < target.width - target.targetImage.getWidth()) {
+        	        target.targetX += 4;
+        	        target.shadowX += 4;
         	    }
-        	    if (upHeld && handle.reservedB > (50 - topOffset)) {
-        	        handle.reservedB -= 4;
-        	        handle.reservedD -= 4;
+        	    if (upHeld && target.targetY > (50 - topOffset)) {
+        	        target.targetY -= 4;
+        	        target.shadowY -= 4;
         	    }
-        	    if (downHeld && handle.reservedB < handle.height -  handle.height/2) {
-        	        handle.reservedB += 4;
-        	        handle.reservedD += 4;
+        	    if (downHeld && target.targetY < target.height -  target.height/2) {
+        	        target.targetY += 4;
+        	        target.shadowY += 4;
         	    }
         	    if(blasting)
         	    {
         	    	blastSprite.setFrame(0);
-	                blastSprite.setPosition(handle.reservedC-8, handle.reservedD-10);
+	                blastSprite.setPosition(target.shadowX-8, target.shadowY-10);
 	                blastSprite.paint(g);
         	    }
         	    
-        	    handle.paint(g);
+        	    target.paint(g);
         	    /* Draw the score text on the top left corner of the screen */
         		g.setColor(0, 255, 0);
         		g.drawString("Score: " + score, 0 , (AdAssets.topAdImage.getHeight() + leftImage.getHeight()/2), Graphics.TOP | Graphics.LEFT);
@@ -494,7 +494,7 @@ public final class GameScreen extends  Canvas
 	            
 	            if(blastSprite.collidesWith(pigs[i].sprite, true)&& blasting){
 	                blastSprite.setFrame(1);
-	                blastSprite.setPosition(handle.reservedC-8, handle.reservedD-10);
+	                blastSprite.setPosition(target.shadowX-8, target.shadowY-10);
 	                blastSprite.paint(g);
 	                pigEscaped = false;
 	                hitFlag=true;
@@ -513,7 +513,7 @@ public final class GameScreen extends  Canvas
 	            }
 	           // The escape line is topOffset plus a third of the target height above the bottom
 	           // edge.
-	           if(pigs[i].yPositions[0] > screenHeight-topOffset-handle.targetImage.getHeight()/3){
+	           if(pigs[i].yPositions[0] > screenHeight-topOffset-target.targetImage.getHeight()/3){
 	                pigEscaped = true;
 	                hitFlag = false;
 	                if(pigEscaped)

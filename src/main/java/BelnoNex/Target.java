@@ -22,12 +22,12 @@ public final class Target {
 	int 									width ; 
 	private Timer 							timer;	
 	private GameScreen						game;
-	int 									reservedA,reservedB,reservedC,reservedD;
+	int 									targetX,targetY,shadowX,shadowY;
 	
 	//---------------- Constructor ---------------------------
-	Target(GameScreen bhoot)
+	Target(GameScreen gameScreen)
 	{
-		game 	  = bhoot;
+		game 	  = gameScreen;
 		height 	  = game.getHeight();
 		width 	  = game.getWidth();
 		
@@ -63,9 +63,9 @@ public final class Target {
 	//---------------- Draws the shadow, then the hammer over it ---------------------------
 	public void paint(Graphics g)
 	{
-		shadowSprite.setPosition(reservedC, reservedD);
+		shadowSprite.setPosition(shadowX, shadowY);
 		shadowSprite.paint(g);
-		targetSprite.setPosition(reservedA, reservedB);
+		targetSprite.setPosition(targetX, targetY);
 		targetSprite.paint(g);
 	}
 }

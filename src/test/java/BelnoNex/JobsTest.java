@@ -95,46 +95,46 @@ public class JobsTest
 		GameScreen game = newRound();
 		Target target = target(game);
 		onEventThread(() -> {
-			int a = target.reservedA, c = target.reservedC;
+			int a = target.targetX, c = target.shadowX;
 			game.keyPressed(GameScreen.KEY_NUM4);
 			paint(game);
-			assertEquals(a - 4, target.reservedA);
-			assertEquals(c - 4, target.reservedC);
+			assertEquals(a - 4, target.targetX);
+			assertEquals(c - 4, target.shadowX);
 			game.keyReleased(GameScreen.KEY_NUM4);
 			paint(game);
-			assertEquals(a - 4, target.reservedA);
+			assertEquals(a - 4, target.targetX);
 
-			target.reservedA = 4;
+			target.targetX = 4;
 			hold(game, GameScreen.KEY_NUM4);
-			assertEquals(0, target.reservedA);
-			target.reservedA = target.width - target.targetImage.getWidth() - 4;
+			assertEquals(0, target.targetX);
+			target.targetX = target.width - target.targetImage.getWidth() - 4;
 			hold(game, GameScreen.KEY_NUM6);
-			assertEquals(target.width - target.targetImage.getWidth(), target.reservedA);
-			target.reservedB = 50 - GameScreen.topOffset + 4;
-			int d = target.reservedD;
+			assertEquals(target.width - target.targetImage.getWidth(), target.targetX);
+			target.targetY = 50 - GameScreen.topOffset + 4;
+			int d = target.shadowY;
 			hold(game, GameScreen.KEY_NUM2);
-			assertEquals(50 - GameScreen.topOffset, target.reservedB);
-			assertEquals(d - 4, target.reservedD);
-			target.reservedB = target.height / 2 - 4;
+			assertEquals(50 - GameScreen.topOffset, target.targetY);
+			assertEquals(d - 4, target.shadowY);
+			target.targetY = target.height / 2 - 4;
 			hold(game, GameScreen.KEY_NUM8);
-			assertEquals(target.height / 2, target.reservedB);
+			assertEquals(target.height / 2, target.targetY);
 
 			// A touch on the left arrow control: pressed moves one step at once, released stops.
-			a = target.reservedA;
+			a = target.targetX;
 			game.pointerPressed(5, 320 - 50 + GameScreen.topOffset - 5);
-			assertEquals(a - 4, target.reservedA);
+			assertEquals(a - 4, target.targetX);
 			game.pointerReleased(5, 320 - 50 + GameScreen.topOffset - 5);
 			paint(game);
-			assertEquals(a - 4, target.reservedA);
+			assertEquals(a - 4, target.targetX);
 
 			// A key released while paused stops the target once play resumes.
 			game.keyPressed(-1);
 			game.keyPressed(GameScreen.KEY_NUM6);
 			game.keyReleased(GameScreen.KEY_NUM6);
 			game.keyPressed(-2);
-			a = target.reservedA;
+			a = target.targetX;
 			paint(game);
-			assertEquals(a, target.reservedA);
+			assertEquals(a, target.targetX);
 		});
 	}
 
@@ -146,8 +146,8 @@ public class JobsTest
 		Ghost pig = pigs(game)[0];
 		onEventThread(() -> {
 			// Pig frame 4 and blast frames 0 and 1: past the first frame of their strips.
-			pig.xPositions[0] = target.reservedC;
-			pig.yPositions[0] = target.reservedD - 10;
+			pig.xPositions[0] = target.shadowX;
+			pig.yPositions[0] = target.shadowY - 10;
 			game.keyPressed(GameScreen.KEY_NUM5);
 			paint(game);
 			assertEquals(1, field(game, "score"));
@@ -156,7 +156,7 @@ public class JobsTest
 			assertEquals(1, field(game, "score"));
 
 			// A touch on the OK control strikes too.
-			pig.xPositions[0] = target.reservedC;
+			pig.xPositions[0] = target.shadowX;
 			game.pointerPressed(120, 320 - 50 + GameScreen.topOffset - 20);
 			assertEquals(2, field(game, "score"));
 		});
@@ -269,9 +269,9 @@ public class JobsTest
 		assertTrue(GameScreen.buttonHeld);
 		// 6 was released while the menu showed: the target stays.
 		onEventThread(() -> {
-			int a = target(game).reservedA;
+			int a = target(game).targetX;
 			paint(game);
-			assertEquals(a, target(game).reservedA);
+			assertEquals(a, target(game).targetX);
 		});
 
 		game.pointerReleased(239, 319);
@@ -441,7 +441,7 @@ public class JobsTest
 
 	private static Target target(GameScreen game)
 	{
-		return (Target) field(game, "handle");
+		return (Target) field(game, "target");
 	}
 
 	private static Ghost[] pigs(GameScreen game)
