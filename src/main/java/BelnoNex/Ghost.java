@@ -16,14 +16,12 @@ public final class Ghost
 	public int xPositions[];
 	public int yPositions[];
 	private int speed = 1;
-	private int maxY = ScreenSize.width;
+	private int maxX = ScreenSize.width;
 	private int height = ScreenSize.height;
 	private int frame = 0;
 
 	public Ghost()
 	{
-		int positions[] =
-		{ 0, 1, 2, 3, 4 };
 	}
 
 	public final void createSprite(int x, int y)
@@ -41,8 +39,8 @@ public final class Ghost
 	{
 		xPositions = new int[GameScreen.pigCount];
 		yPositions = new int[GameScreen.pigCount];
-		fillUniqueYPositions(xPositions);
-		fillUniqueXPositions(yPositions);
+		fillUniqueXPositions(xPositions);
+		fillUniqueYPositions(yPositions);
 
 		speed = 2;
 		yPositions[0] = height;
@@ -53,9 +51,8 @@ public final class Ghost
 	 * Fills every slot with distinct values in [0, 50). It loops until all are unique, so the
 	 * array must stay far shorter than 50.
 	 */
-	private static void fillUniqueXPositions(int[] positionsArray)
+	private static void fillUniqueYPositions(int[] positionsArray)
 	{
-		int height = GameScreen.pigImage.getHeight();
 		int currentArrayIndex = 0;
 		boolean isLooping = true;
 		int randomY;
@@ -91,22 +88,22 @@ public final class Ghost
 	}
 
 	/**
-	 * Values fall in [2, maxY - 20), where maxY holds the screen width. For example, width 240
+	 * Values fall in [2, maxX - 20), where maxX holds the screen width. For example, width 240
 	 * gives 2..219. Width must exceed 22.
 	 */
-	private void fillUniqueYPositions(int[] positionsArray)
+	private void fillUniqueXPositions(int[] positionsArray)
 	{
 		int currentArrayIndex = 0;
 		boolean isLooping = true;
-		int randomY;
+		int randomX;
 		boolean conflictFound = false;
 		while (isLooping)
 		{
-			randomY = randomInRange(2, (maxY - 20));
+			randomX = randomInRange(2, (maxX - 20));
 
 			for (int i = 0; i < positionsArray.length; i++)
 			{
-				if (positionsArray[i] == randomY)
+				if (positionsArray[i] == randomX)
 				{
 					conflictFound = true;
 					break;
@@ -119,7 +116,7 @@ public final class Ghost
 			}
 			else
 			{
-				positionsArray[currentArrayIndex] = randomY;
+				positionsArray[currentArrayIndex] = randomX;
 				currentArrayIndex++;
 			}
 
@@ -198,11 +195,11 @@ public final class Ghost
 
 		int[] array = new int[1];
 
-		fillUniqueXPositions(array);
+		fillUniqueYPositions(array);
 
 		yPositions[index] = array[0];
 
-		fillUniqueYPositions(array);
+		fillUniqueXPositions(array);
 
 		xPositions[index] = array[0];
 	}
