@@ -5,11 +5,11 @@ import java.util.TimerTask;
 final class AnimationTask extends TimerTask
 {
 
-	private Ghost genf;
+	private Ghost ghost;
 
-	public AnimationTask(Ghost genf)
+	public AnimationTask(Ghost ghost)
 	{
-		this.genf = genf;
+		this.ghost = ghost;
 	}
 
 	/**
@@ -18,20 +18,20 @@ final class AnimationTask extends TimerTask
 	 */
 	public final void run()
 	{
-		genf.sprite.nextFrame();
+		ghost.sprite.nextFrame();
 
 		if (GameScreen.phaseOne)
 		{
-			genf.move();
+			ghost.move();
 		}
 		else if (GameScreen.phaseTwo)
 		{
-			genf.moveDouble();
+			ghost.moveDouble();
 
 		}
 		else if (GameScreen.phaseThree)
 		{
-			genf.moveTriple();
+			ghost.moveTriple();
 		}
 	}
 

@@ -33,7 +33,7 @@ public class Midlet extends MIDlet
 		gameCanvas = new GameScreen(this);
 	}
 
-	protected void destroyApp(boolean arg0)
+	protected void destroyApp(boolean unconditional)
 	{
 
 	}
