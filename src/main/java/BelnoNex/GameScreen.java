@@ -36,7 +36,7 @@ public final class GameScreen extends  Canvas
     public static boolean phaseOne = false;
     public static boolean phaseTwo = false;
     public static boolean phaseThree = false;
-    private static Image background,gameOverImage,readyImage,pauseImage,levelImage,levelTwoImage,upImage,downImage,okImage;
+    private static Image background,gameOverImage,readyImage,pauseImage,levelThreeImage,levelTwoImage,upImage,downImage,okImage;
     public static Image pigImage;
     public static boolean buttonHeld;
     private static boolean leftHeld = false;
@@ -142,11 +142,11 @@ public final class GameScreen extends  Canvas
         // gives 200x100.
         levelTwoImage=ImageLoader.scale(Image.createImage("/res/item/decorator/level2.png"),(int) (0.8333333 * screenWidth),(int) (0.3125 * screenHeight));
         		background=ImageLoader.scale(Image.createImage("/res/item/gameobject/bg.png"),screenWidth, screenHeight);
-        		gameOverImage= ImageLoader.scale(Image.createImage("/res/item/decorator/gameover.png"),(int) (5 * screenWidth/6),(int) (5 * screenHeight/16));
-        		readyImage=ImageLoader.scale(Image.createImage("/res/item/decorator/ready.png"),(int) (5 * screenWidth/6),(int) (5 * screenHeight/16));
-        	     pauseImage = ImageLoader.scale(Image.createImage("/res/item/decorator/pause.png"),(int) (5 * screenWidth/6),(int) (5 * screenHeight/16));
+        		gameOverImage= ImageLoader.scale(Image.createImage("/res/item/decorator/gameover.png"),5 * screenWidth/6,5 * screenHeight/16);
+        		readyImage=ImageLoader.scale(Image.createImage("/res/item/decorator/ready.png"),5 * screenWidth/6,5 * screenHeight/16);
+        	     pauseImage = ImageLoader.scale(Image.createImage("/res/item/decorator/pause.png"),5 * screenWidth/6,5 * screenHeight/16);
        
-        	     levelImage= ImageLoader.scale(Image.createImage("/res/item/decorator/level3.png"),(int) (0.8333333 * screenWidth),(int) (0.3125 * screenHeight));
+        	     levelThreeImage= ImageLoader.scale(Image.createImage("/res/item/decorator/level3.png"),(int) (0.8333333 * screenWidth),(int) (0.3125 * screenHeight));
         	     // Arrow images are three quarters of the OK button size. Up and down swap the
         	     // width and height factors for a portrait shape.
         	     leftImage = ImageLoader.scale(Image.createImage("/res/item/decorator/left.png"),(int)(0.1541666666 * screenWidth * 3.0 / 4.0),(int)(0.103125 * screenHeight * 3.0 / 4.0));
@@ -241,9 +241,7 @@ public final class GameScreen extends  Canvas
         
     	try
         {
-        // screenWidth - screenWidth and screenHeight - screenHeight are both 0, so the background
-        // is drawn at the origin.
-        graphics.drawImage(background,  screenWidth - screenWidth, screenHeight - screenHeight, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(background,  0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.drawImage(gameOverImage, screenWidth/2, screenHeight/3, Graphics.HCENTER | Graphics.VCENTER);
         	
         }
@@ -266,7 +264,7 @@ public final class GameScreen extends  Canvas
         // 240-pixel-wide screen gives 40-pixel frames and a 200-pixel strip. positionPigs divides
         // by 5 to recover the frame width.
         int singlePigWidth = (int) (screenWidth * 0.16666666666666663);
-    	int singlePigHeight =(int) (1 * screenHeight /8);
+    	int singlePigHeight =screenHeight /8;
     	int overallPigWidth = 5 * singlePigWidth;
     	pigImage= ImageLoader.scale(Image.createImage("/res/item/gameobject/pig.png"), overallPigWidth, singlePigHeight);
     	        	
@@ -283,7 +281,7 @@ public final class GameScreen extends  Canvas
     {
     	
         	int singlePigWidth = (int) (screenWidth * 0.16666666666666663);
-        	int singlePigHeight = (int) (1 * screenHeight/8);
+        	int singlePigHeight = screenHeight/8;
         	// The blast strip holds two frames: frame 0 is drawn while blasting and frame 1 on a
         	// hit.
         	int totalBlastWidth = 2 * singlePigWidth;
@@ -448,7 +446,7 @@ public final class GameScreen extends  Canvas
 
         	}
         	if(showLevelBanner) {
-        		g.drawImage(phaseTwo ? levelTwoImage : levelImage, screenWidth/2  , screenHeight/2  , Graphics.HCENTER | Graphics.VCENTER);
+        		g.drawImage(phaseTwo ? levelTwoImage : levelThreeImage, screenWidth/2  , screenHeight/2  , Graphics.HCENTER | Graphics.VCENTER);
         	}
         	
         	// While showReady is set, every paint forces a pause.
