@@ -38,7 +38,7 @@ public final class GameScreen extends  Canvas
     public static boolean phaseThree = false;
     private static Image background,gameOverImage,readyImage,pauseImage,levelThreeImage,levelTwoImage,upImage,downImage,okImage;
     public static Image pigImage;
-    public static boolean buttonHeld;
+    public static boolean running;
     private static boolean leftHeld = false;
     private static boolean gameOver = true;
     public static boolean showReady = false;
@@ -185,7 +185,7 @@ public final class GameScreen extends  Canvas
         phaseTwoTicks = 0;
         phaseFourTicks = 0;
         phaseThreeTicks = 0;
-        buttonHeld = false;
+        running = false;
         // Health is measured in pixels: half the screen width, split into five segments. A
         // 240-pixel-wide screen gives 120 pixels of health in segments of 24.
         healthWidth = 2 * screenWidth / 4;
@@ -232,7 +232,7 @@ public final class GameScreen extends  Canvas
     protected final void hideNotify()
     {
         super.hideNotify();
-        buttonHeld = false;
+        running = false;
         leftHeld = rightHeld = upHeld = downHeld = blasting = false;
         selectedIndex = centerIndex;
     }
@@ -310,7 +310,7 @@ public final class GameScreen extends  Canvas
     protected final void paint(Graphics g)
     {
         if (!orientationOk) {
-        	buttonHeld = false;
+        	running = false;
             drawErrorMessage(g);
             return;
         }
@@ -325,7 +325,7 @@ public final class GameScreen extends  Canvas
         	// drawing game
         	
         	g.drawImage(background,  0, 0, Graphics.TOP | Graphics.LEFT);
-        	if(buttonHeld) {
+        	if(running) {
         		int i;
         		for(i=0;i<pigCount;i++) {
         			pigs[i].paint(g);
@@ -376,7 +376,7 @@ public final class GameScreen extends  Canvas
         			phaseThree = true;
         		} 
         		else if(score > 45) {
-        			buttonHeld = false;
+        			running = false;
 				phaseThree = false;
         			gameOver = true;
         		}
@@ -400,20 +400,20 @@ public final class GameScreen extends  Canvas
         		if (phaseOneTicks < 25) {
         			phaseOneTicks++;
         			showLevelBanner = true;
-        			buttonHeld = false; // Suspend Game with freezing Game
+        			running = false; // Suspend Game with freezing Game
         		} else {
         			showLevelBanner = false;
         			if (phaseTwoTicks < 30) {
         				phaseTwoTicks++;
         			    if(IntroScreen.loadedImage != null)
 						{
-							buttonHeld = false;
+							running = false;
 							state = STATE_INTRO;
 							
 						}
 						else
 						{
-							buttonHeld = true;
+							running = true;
 						}
         			}
         		}
@@ -423,7 +423,7 @@ public final class GameScreen extends  Canvas
         	if (phaseThree ) {
         		if (phaseThreeTicks < 30) {
         			phaseThreeTicks++;
-        			buttonHeld = false;
+        			running = false;
         			showLevelBanner = true;
         		} else {
         			showLevelBanner = false;
@@ -432,13 +432,13 @@ public final class GameScreen extends  Canvas
         				
         				if(IntroScreen.loadedImage != null)
 						{
-							buttonHeld = false;
+							running = false;
 							state = STATE_INTRO;
 							
 						}
 						else
 						{
-							buttonHeld = true;
+							running = true;
 						}
         			
         			}
@@ -454,7 +454,7 @@ public final class GameScreen extends  Canvas
         		
         		g.drawImage(readyImage, screenWidth/2 - readyImage.getWidth()/2 , screenHeight/2 - gameOverImage.getHeight()/2 , Graphics.TOP | Graphics.LEFT);
         		
-        		buttonHeld = false;
+        		running = false;
         	
         	}
         	// The game-over branch clears showPause so the pause image is never drawn over the
@@ -466,7 +466,7 @@ public final class GameScreen extends  Canvas
         	}
         	if(showPause)
         	{
-        		buttonHeld = false;
+        		running = false;
         		
         		g.drawImage(pauseImage, screenWidth/2  - readyImage.getWidth()/2, screenHeight/2 - gameOverImage.getHeight()/2 , Graphics.TOP | Graphics.LEFT);
         	}
@@ -578,7 +578,7 @@ public final class GameScreen extends  Canvas
 					// -7 leaves the game for the menu and pauses it first.
 					case -7: {
 						System.out.println("fgfggggggg");
-						buttonHeld = false;
+						running = false;
 						midlet.StartMenuScreen();
 					}
 					break;
@@ -589,12 +589,12 @@ public final class GameScreen extends  Canvas
 						selectedIndex ++;
 						if (selectedIndex != centerIndex) {
 							showPause = true;
-							buttonHeld = false;
+							running = false;
 							// Game should pause
 						}
 						if (selectedIndex == centerIndex) {
 							showPause = false;
-							buttonHeld = true;
+							running = true;
 							// Game should de-pause
 						}
 						if (selectedIndex > maxIndex) {
@@ -608,12 +608,12 @@ public final class GameScreen extends  Canvas
 						selectedIndex --;
 						if (selectedIndex != centerIndex) {
 							showPause = true;
-							buttonHeld = false;
+							running = false;
 							// Game should pause
 						}
 						if (selectedIndex == centerIndex) {
 							showPause = false;
-							buttonHeld = true;
+							running = true;
 							// Game should de-pause
 						}
 						if (selectedIndex < minIndex) {
@@ -628,7 +628,7 @@ public final class GameScreen extends  Canvas
 					case -5:
 						if (selectedIndex == 0) {
 							showPause = true;
-							buttonHeld = false;
+							running = false;
 							// Game should pause
 
 							
@@ -637,14 +637,14 @@ public final class GameScreen extends  Canvas
 
 							if (selectedIndex == (centerIndex + 1)) {
 								showPause = true;
-								buttonHeld = false;
+								running = false;
 								// Game should pause
 								midlet.iOpenUrl(AdAssets.bottomAdUrl);
 							} else {
 								showPause = false;
 								if(!showReady)
 								{
-								buttonHeld = true;
+								running = true;
 								}
 								// Game should de-pause
 							}
@@ -667,7 +667,7 @@ public final class GameScreen extends  Canvas
         if (orientationOk)
         {
         	//while paused a release only clears its key's flag
-            if (!buttonHeld && keyCode == -7)
+            if (!running && keyCode == -7)
                 return;
 
             switch(keyCode)
@@ -704,7 +704,7 @@ public final class GameScreen extends  Canvas
 
 					case -7: 
 					{
-						buttonHeld = false;
+						running = false;
 						midlet.StartMenuScreen();
 					}
 
@@ -729,7 +729,7 @@ public final class GameScreen extends  Canvas
 
         if (healthWidth <= 0)
         {
-            buttonHeld = false;
+            running = false;
             gameOver = true;
         }
     }
@@ -783,13 +783,13 @@ public final class GameScreen extends  Canvas
     		  midlet.StartMenuScreen();
     		  
 			}else {
-			buttonHeld = true;
+			running = true;
         showPause = false;
         if(y < AdAssets.topAdImage.getHeight() - topOffset)
 		{
 			System.out.println("Top ADS");
 			openAdLink();
-			buttonHeld = false;
+			running = false;
 			showPause = true;
 			
 		}else {
@@ -802,7 +802,7 @@ public final class GameScreen extends  Canvas
 				} catch (Exception e) {
 					
 				}
-				buttonHeld = false;
+				running = false;
 				showPause = true;
 			
             }else if (x > screenWidth-rightImage.getWidth() && y > (screenHeight-50+topOffset - downImage.getHeight()) && y < (screenHeight - 50+topOffset))
@@ -860,7 +860,7 @@ public final class GameScreen extends  Canvas
 			upHeld = false;
 			if(x > screenWidth-ImageLoader.cornerAd.getWidth() && y > screenHeight-ImageLoader.cornerAd.getHeight())
 			{
-				buttonHeld = false;
+				running = false;
 				midlet.StartMenuScreen();
 			}
         }

@@ -24,7 +24,7 @@ final class GameTimerTask extends TimerTask
 		if (ticks == 10)
 		{
 			GameScreen.showReady = false;
-			GameScreen.buttonHeld = true;
+			GameScreen.running = true;
 			ticks = 0;
 		}
 

@@ -218,12 +218,12 @@ public final class Ghost
 	}
 
 	/**
-	 * Moves only while buttonHeld. With speed 2 after reset, steps are 2, 4 or 6 px per tick
+	 * Moves only while running. With speed 2 after reset, steps are 2, 4 or 6 px per tick
 	 * across the three phases.
 	 */
 	final void move()
 	{
-		if (GameScreen.buttonHeld)
+		if (GameScreen.running)
 		{
 			for (int i = 0; i < GameScreen.pigCount; i++)
 			{
@@ -241,7 +241,7 @@ public final class Ghost
 
 	final void moveDouble()
 	{
-		if (GameScreen.buttonHeld)
+		if (GameScreen.running)
 		{
 			for (int i = 0; i < GameScreen.pigCount; i++)
 			{
@@ -259,7 +259,7 @@ public final class Ghost
 
 	final void moveTriple()
 	{
-		if (GameScreen.buttonHeld)
+		if (GameScreen.running)
 		{
 			for (int i = 0; i < GameScreen.pigCount; i++)
 			{

@@ -77,7 +77,7 @@ public class JobsTest
 		GameScreen game = current(GameScreen.class);
 		assertTrue(GameScreen.showReady);
 		assertTrue(paint(game).images.contains(field(game, "readyImage")));
-		waitFor(() -> GameScreen.buttonHeld);
+		waitFor(() -> GameScreen.running);
 		assertFalse(GameScreen.showReady);
 		Ghost pig = pigs(game)[1];
 		int y = pig.yPositions[0];
@@ -176,11 +176,11 @@ public class JobsTest
 			int health = (Integer) field(game, "healthWidth");
 			escape(game);
 			assertEquals(health - 5, field(game, "healthWidth"));
-			for (int i = 0; i < 100 && GameScreen.buttonHeld; i++)
+			for (int i = 0; i < 100 && GameScreen.running; i++)
 			{
 				escape(game);
 			}
-			assertFalse(GameScreen.buttonHeld);
+			assertFalse(GameScreen.running);
 			String text = paint(game).text.toString();
 			assertTrue(text, text.contains("Your Score is:0"));
 			assertTrue(text.contains("Press Back to Play Again"));
@@ -196,7 +196,7 @@ public class JobsTest
 			setField(game, "score", 11);
 			assertTrue(paint(game).images.contains(levelImage));
 			assertTrue(GameScreen.phaseTwo);
-			assertFalse(GameScreen.buttonHeld);
+			assertFalse(GameScreen.running);
 			Image interstitial = IntroScreen.loadedImage;
 			for (int i = 0; i < 25; i++)
 			{
@@ -207,7 +207,7 @@ public class JobsTest
 			game.keyPressed(GameScreen.KEY_NUM1);
 			assertEquals(GameScreen.STATE_PLAY, GameScreen.state);
 			paint(game);
-			assertTrue(GameScreen.buttonHeld);
+			assertTrue(GameScreen.running);
 
 			setField(game, "score", 21);
 			paint(game);
@@ -231,17 +231,17 @@ public class JobsTest
 		Image pauseImage = (Image) field(game, "pauseImage");
 		onEventThread(() -> {
 			game.keyPressed(-1);
-			assertFalse(GameScreen.buttonHeld);
+			assertFalse(GameScreen.running);
 			assertTrue(paint(game).images.contains(pauseImage));
 			game.keyPressed(-5);
 			game.keyPressed(-2);
-			assertTrue(GameScreen.buttonHeld);
+			assertTrue(GameScreen.running);
 			assertFalse(GameScreen.showPause);
 			game.keyPressed(-2);
-			assertFalse(GameScreen.buttonHeld);
+			assertFalse(GameScreen.running);
 			game.keyPressed(-5);
 			game.keyPressed(-1);
-			assertTrue(GameScreen.buttonHeld);
+			assertTrue(GameScreen.running);
 		});
 		waitFor(() -> opened(AdAssets.topAdUrl) && opened(AdAssets.bottomAdUrl));
 
@@ -264,9 +264,9 @@ public class JobsTest
 		assertSame(game, current(GameScreen.class));
 		assertEquals(2, Midlet.ScreenNo);
 		assertEquals(3, field(game, "score"));
-		waitFor(() -> !GameScreen.buttonHeld);
+		waitFor(() -> !GameScreen.running);
 		game.keyPressed(-5);
-		assertTrue(GameScreen.buttonHeld);
+		assertTrue(GameScreen.running);
 		// 6 was released while the menu showed: the target stays.
 		onEventThread(() -> {
 			int a = target(game).targetX;
@@ -309,7 +309,7 @@ public class JobsTest
 		GameScreen game = newRound();
 		Midlet.Jigsaw.StartMenuScreen();
 		current(AdAssets.class);
-		waitFor(() -> !GameScreen.buttonHeld);
+		waitFor(() -> !GameScreen.running);
 		Midlet.Jigsaw.pauseApp();
 		Midlet.Jigsaw.startApp();
 		current(AdAssets.class);
@@ -338,16 +338,16 @@ public class JobsTest
 		GameScreen game = current(GameScreen.class);
 		onEventThread(() -> {
 			game.keyPressed(-5);
-			assertFalse(GameScreen.buttonHeld);
+			assertFalse(GameScreen.running);
 			game.pointerPressed(120, 160);
-			assertFalse(GameScreen.buttonHeld);
+			assertFalse(GameScreen.running);
 		});
-		waitFor(() -> GameScreen.buttonHeld);
+		waitFor(() -> GameScreen.running);
 		onEventThread(() -> {
 			setField(game, "score", 46);
 			String text = paint(game).text.toString();
 			assertTrue(text, text.contains("Your Score is:46"));
-			assertFalse(GameScreen.buttonHeld);
+			assertFalse(GameScreen.running);
 		});
 	}
 
@@ -412,7 +412,7 @@ public class JobsTest
 		current(AdAssets.class);
 		Midlet.Jigsaw.StartGameScreen();
 		GameScreen game = current(GameScreen.class);
-		waitFor(() -> GameScreen.buttonHeld);
+		waitFor(() -> GameScreen.running);
 		return game;
 	}
 
