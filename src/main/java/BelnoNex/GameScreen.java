@@ -260,8 +260,8 @@ public final class GameScreen extends  Canvas
     {
         try
         {
-        // The pig image is a strip of five frames, each a sixth of the screen width. A
-        // 240-pixel-wide screen gives 40-pixel frames and a 200-pixel strip. positionPigs divides
+        // The pig image is a strip of five frames, each just under a sixth of the screen width. A
+        // 240-pixel-wide screen gives 39-pixel frames and a 195-pixel strip. positionPigs divides
         // by 5 to recover the frame width.
         int singlePigWidth = (int) (screenWidth * 0.16666666666666663);
     	int singlePigHeight =screenHeight /8;
